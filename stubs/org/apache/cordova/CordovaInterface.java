@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Apache Cordova 3.x, which no package registry serves: only the members that this
+ * app and its plugins call (see README.md).
+ */
+package org.apache.cordova;
+
+import android.app.Activity;
+
+public interface CordovaInterface {
+    Activity getActivity();
+}
