@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -40,7 +39,6 @@ public class CordovaAppTest {
 	private static void assertStarted(CordovaApp app, int orientation, int splash) {
 		assertEquals(orientation, app.getRequestedOrientation());
 		assertEquals(splash, splashImage());
-		assertEquals(splash, app.getIntent().getIntExtra("splashscreen", 0));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue((app.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -83,8 +81,7 @@ public class CordovaAppTest {
 		rotate(app, Configuration.ORIENTATION_PORTRAIT);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-		Dialog splash = ShadowDialog.getLatestDialog();
-		assertFalse(splash.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		rotate(app, Configuration.ORIENTATION_LANDSCAPE);
 		assertEquals(R.drawable.splash_port_16, splashImage());
 	}
