@@ -56,8 +56,8 @@ public class XWallPaper extends CordovaPlugin {
             Bitmap bmpSrc = BitmapFactory.decodeFile(file_path);
             // The file is missing or not a decodable image
             if (bmpSrc == null) {
-                // Returning false makes Cordova treat the call as not handled.
-                return false;
+                callbackContext.error("Cannot decode image: " + file_path);
+                return true;
             }
             // Always square, so the source aspect ratio is not kept, e.g. 800x600 becomes
             // 2560x2560.
@@ -65,10 +65,12 @@ public class XWallPaper extends CordovaPlugin {
         
             try {
                 wpMgr.setBitmap(bmpWp);
+                callbackContext.success();
                 result = true;
             } catch (IOException e) {
                 e.printStackTrace();
-                result = false;
+                callbackContext.error(e.getMessage());
+                result = true;
             }
         }
         

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 
 import org.apache.cordova.CordovaActivity;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,16 +67,18 @@ public class PluginsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        call("XWallPaper", "wallpaper", image.getPath());
+        assertEquals(OK, call("XWallPaper", "wallpaper", image.getPath()));
         Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(1280, set.getWidth());
         assertEquals(1280, set.getHeight());
     }
 
     @Test
-    public void missingImageIsAnErrorAndLeavesTheWallpaper() {
-        assertEquals("{\"ok\":false,\"message\":\"INVALID_ACTION\"}",
-                call("XWallPaper", "wallpaper", folder.getRoot() + "/none.png"));
+    public void missingImageIsAnErrorAndLeavesTheWallpaper() throws Exception {
+        String missing = folder.getRoot() + "/none.png";
+        JSONObject answer = new JSONObject(call("XWallPaper", "wallpaper", missing));
+        assertEquals(false, answer.getBoolean("ok"));
+        assertEquals("Cannot decode image: " + missing, answer.getString("message"));
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }
