@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Surface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -118,10 +117,9 @@ public class CordovaApp extends CordovaActivity {
 		// splashDialog is non-null only while the splash is up. The cast chain assumes the first
 		// child of the content view is a LinearLayout and throws ClassCastException otherwise.
 		if (splashDialog != null) {
-			View linearLayout = (LinearLayout) ((ViewGroup) splashDialog
+			LinearLayout lin = (LinearLayout) ((ViewGroup) splashDialog
 					.getWindow().getDecorView().findViewById(android.R.id.content))
 					.getChildAt(0);
-			LinearLayout lin = ((LinearLayout) linearLayout);
 			lin.setBackgroundDrawable(null);
 			// Orientations other than portrait and landscape leave the background cleared.
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
