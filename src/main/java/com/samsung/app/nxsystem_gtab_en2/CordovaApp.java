@@ -37,16 +37,13 @@ public class CordovaApp extends CordovaActivity {
 		// Long side over short side, so view_ratio is at least 1 whatever the current rotation.
 		// 1280x800 gives 1.6 and the _16 images, while 1920x1080 gives 1.78 and the _17 images.
 		float d_large = dHeight;
-
-		float n_small = dWidth;
+		float d_small = dWidth;
 		if (dWidth > dHeight) {
-
-
 			d_large = dWidth;
-			n_small = dHeight;
+			d_small = dHeight;
 		}
 
-		view_ratio = d_large / n_small;
+		view_ratio = d_large / d_small;
 		LOG.d("TEST", "*****> Width: " + dWidth + " Height: " + dHeight
 				+ " Ratio: " + view_ratio);
 		LOG.d("TEST", "*****> density: " + metrics.density + " densityDpi: "
