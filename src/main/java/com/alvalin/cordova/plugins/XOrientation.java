@@ -26,19 +26,19 @@ public class XOrientation extends CordovaPlugin {
         if(action.equals("lock")) {
             // Throws JSONException when args is empty. A lock value other than "landscape" or
             // "portrait" leaves the orientation unchanged but still reports success.
-            String msg = args.getString(0);
+            String orientation = args.getString(0);
 
-            if(msg.equals("landscape"))
-                change_orientation("landscape");
-            else if(msg.equals("portrait"))
-                change_orientation("portrait");
+            if(orientation.equals(LANDSCAPE))
+                change_orientation(LANDSCAPE);
+            else if(orientation.equals(PORTRAIT))
+                change_orientation(PORTRAIT);
 
             callbackContext.success();
 
         } else if(action.equals("unlock")) {
 
             // Hands rotation back to the sensor, ending any earlier lock.
-            change_orientation("sensor");
+            change_orientation(SENSOR);
 
             callbackContext.success();
 
@@ -52,14 +52,12 @@ public class XOrientation extends CordovaPlugin {
         return result;
     }
 
-
-
-    private void change_orientation(String msg) {
-        if(msg.equals("landscape")) {
+    private void change_orientation(String orientation) {
+        if(orientation.equals(LANDSCAPE)) {
             cordova.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if(msg.equals("portrait")) {
+        } else if(orientation.equals(PORTRAIT)) {
             cordova.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if(msg.equals("sensor")) {
+        } else if(orientation.equals(SENSOR)) {
             cordova.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
