@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the start, and rotations while the splash shows. */
+/** The start, and rotations while the splash shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaAppTest {
 	private static ActivityController<CordovaApp> start() {
